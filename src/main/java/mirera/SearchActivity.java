@@ -45,6 +45,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
+import fastmp3.mp3music.mp3downloader.HandleJSON;
 import fastmp3.mp3music.mp3downloader.Product;
 import fastmp3.mp3music.mp3downloader.R;
 import fastmp3.mp3music.mp3downloader.SharedPreference;
@@ -142,16 +143,17 @@ public class SearchActivity extends Activity {
                     counter++;
                     if (isConnected()){
                         String query_text = textView.getText().toString();
-                        if (query_text.isEmpty())
-                        Toast.makeText(SearchActivity.this, "Search can not be Empty", Toast.LENGTH_LONG).show();
+                        if (query_text.isEmpty()) {
+                            Toast.makeText(SearchActivity.this, "Search can not be Empty", Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         if ((value == null || value.isEmpty() || value.equals("null")))
                         Toast.makeText(SearchActivity.this, "I am " , Toast.LENGTH_LONG).show();
 
                         // Each branch differs only in the query parameter; spaces become %20 but
                         // no other character is escaped, so symbols like & or # in the text will
-                        // change the request. The empty-text toast does not stop the search from
-                        // running.
+                        // change the request.
                         if (value.equals("track")) {
                             query_text = query_text.replaceAll(" ", "%20");
                             System.out.println("SONGS 1");

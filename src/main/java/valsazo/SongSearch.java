@@ -44,11 +44,15 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
+import fastmp3.mp3music.mp3downloader.HandleJSON;
+import fastmp3.mp3music.mp3downloader.ListModel;
 import fastmp3.mp3music.mp3downloader.R;
 
 import java.util.ArrayList;
 
 import mediaplayer.utils.MediaPlayerActivity;
+import mirera.NetorkConnection;
+import mirera.SuggestionAdapter;
 
 public class SongSearch extends Activity implements
         SearchView.OnQueryTextListener {
@@ -499,6 +503,7 @@ public class SongSearch extends Activity implements
             if (ntwrk_con.isConnectingToInternet() == true) {
                 // The dialog is dismissed only when a connection is present. Otherwise it stays
                 // shown but remains cancelable by the user.
+                setListData();
                 pDialog.dismiss();
             } else {
 

@@ -1,4 +1,4 @@
-package mirera;
+package fastmp3.mp3music.mp3downloader;
 
 /**
  * Plain holder for one search result row: title, image reference and stream or download address.
