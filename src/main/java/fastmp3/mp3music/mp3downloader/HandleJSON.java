@@ -32,8 +32,6 @@ public class HandleJSON {
             public void run() {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
-                    conn.setReadTimeout(10000);
-                    conn.setConnectTimeout(15000);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     StringBuilder data = new StringBuilder();
                     String line;
