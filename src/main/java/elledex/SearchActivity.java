@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -141,9 +142,9 @@ public class SearchActivity extends Activity {
 
                     } else {
 
-                        // Only spaces are encoded, so "new song" becomes "new%20song". Other
-                        // reserved characters go into the URL unchanged.
-                        query = query.replaceAll(" ", "%20");
+                        // The text is percent-encoded, so "new song" becomes "new%20song" and
+                        // reserved characters such as & or # stay part of the query.
+                        query = Uri.encode(query);
                         // The search URL is the base resource plus the query and a fixed cap of 80
                         // results per search.
                         searchurl = getResources().getString(R.string.base) + "&q=" + query + "&limit=80";
@@ -253,19 +254,13 @@ public class SearchActivity extends Activity {
                 CustomListViewValuesArr.add(sched);
 
             }
+            adapter.notifyDataSetChanged();
 
         }
 
     }
 
     public void getListData() {
-        // Clears the previous search's rows and parallel lists so new results don't append to old
-        // ones.
-        CustomListViewValuesArr.clear();
-        titletext.clear();
-        imgtext.clear();
-        urlstext.clear();
-
         obj = new HandleJSON(searchurl);
         obj.fetchSongJSON();
         while (obj.parsingComplete) ;
@@ -418,7 +413,11 @@ public class SearchActivity extends Activity {
 
 
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Server is Not Responding!!!", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Server is Not Responding!!!", Toast.LENGTH_LONG).show();
+                    }
+                });
                 e.printStackTrace();
             }
             // Always returns null. onPostExecute opens the player anyway, using whatever final_url
@@ -450,6 +449,15 @@ public class SearchActivity extends Activity {
             lt.setTextColor(Color.BLACK).setBackgroundColor(Color.WHITE)
                     .setProgressColor(Color.parseColor("#0078D7"));
             hide_keyboard();
+            // Clears the previous search's rows and parallel lists here, on the UI thread, so new
+            // results don't append to old ones and no old row is shown while the fetch refills them.
+            CustomListViewValuesArr.clear();
+            titletext.clear();
+            imgtext.clear();
+            urlstext.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
         }
 
@@ -461,26 +469,36 @@ public class SearchActivity extends Activity {
                 // background start.
                 if (isConnected()) {
                     getListData();
+                    return true;
                 } else {
-
-                    Toast toast = (Toast.makeText(SearchActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG));
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                    toast.show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast toast = (Toast.makeText(SearchActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG));
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
+                        }
+                    });
 
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Server is Not Responding!!!", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Server is Not Responding!!!", Toast.LENGTH_LONG).show();
+                    }
+                });
 
             }
-            return null;
+            return false;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
 
             // Runs on the UI thread after the fetch, so the adapter and views are only touched
-            // here.
-            setListData();
+            // here, and only when the fetch ran to its end.
+            if (result) {
+                setListData();
+            }
             // Reports success even when the fetch threw or returned no rows.
             lt.success();
 

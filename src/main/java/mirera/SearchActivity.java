@@ -14,6 +14,7 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -151,11 +152,11 @@ public class SearchActivity extends Activity {
                         if ((value == null || value.isEmpty() || value.equals("null")))
                         Toast.makeText(SearchActivity.this, "I am " , Toast.LENGTH_LONG).show();
 
-                        // Each branch differs only in the query parameter; spaces become %20 but
-                        // no other character is escaped, so symbols like & or # in the text will
-                        // change the request.
+                        // Each branch differs only in the query parameter; the text is
+                        // percent-encoded, so spaces become %20 and symbols like & or # stay part
+                        // of the search.
                         if (value.equals("track")) {
-                            query_text = query_text.replaceAll(" ", "%20");
+                            query_text = Uri.encode(query_text);
                             System.out.println("SONGS 1");
                             searchurl = getResources().getString(R.string.jamedo_base_url)
                                 +"&format=jsonpretty&limit=10&track_name="+ query_text ;
@@ -163,7 +164,7 @@ public class SearchActivity extends Activity {
                         }
 
                         else if (value.equals("album")) {
-                            query_text = query_text.replaceAll(" ", "%20");
+                            query_text = Uri.encode(query_text);
                             System.out.println("SONGS 2");
                             searchurl = getResources().getString(R.string.jamedo_base_url)
                                     +"&format=jsonpretty&limit=10&album_name="+ query_text ;
@@ -171,7 +172,7 @@ public class SearchActivity extends Activity {
                         }
 
                         else if (value.equals("artist")) {
-                            query_text = query_text.replaceAll(" ", "%20");
+                            query_text = Uri.encode(query_text);
                             System.out.println("SONGS 3");
                             searchurl = getResources().getString(R.string.jamedo_base_url)
                                     +"&format=jsonpretty&limit=10&artist="+ query_text ;
@@ -180,7 +181,7 @@ public class SearchActivity extends Activity {
 
                         else {
                             System.out.println("SONGS 4");
-                            query_text = query_text.replaceAll(" ", "%20");
+                            query_text = Uri.encode(query_text);
                             searchurl = getResources().getString(R.string.jamedo_base_url)
                                     +"&format=jsonpretty&limit=10&track_name="+ query_text ;
                             new LoadingData().execute();
@@ -292,7 +293,7 @@ public class SearchActivity extends Activity {
 
     /**
      * Runs on the UI thread after LoadingData finishes; it fills the adapter's backing list after
-     * setAdapter, so rows appear only once the list is redrawn.
+     * setAdapter, then tells the adapter its data changed.
      */
     public void setListData() {
         CustomListView = this;
@@ -328,20 +329,17 @@ public class SearchActivity extends Activity {
                 /******** Take Model Object in ArrayList **********/
                 CustomListViewValuesArr.add(sched);
             }
+            adapter.notifyDataSetChanged();
 
         }
 
     }
 
     /**
-     * Runs on the background thread: clears old results, then fetches and copies names, urls and
-     * images into three parallel lists kept at matching indexes.
+     * Runs on the background thread: fetches and copies names, urls and images into the three
+     * parallel lists, which LoadingData's onPreExecute has cleared, kept at matching indexes.
      */
     public void getListData() {
-        CustomListViewValuesArr.clear();
-        titletext.clear();
-        imgtext.clear();
-        urlstext.clear();
 
         System.out.println("SONGSURL IS TO  " + searchurl);
         obj = new HandleJSON(searchurl);
@@ -429,9 +427,7 @@ public class SearchActivity extends Activity {
             mProgressDialog = new ProgressDialog(SearchActivity.this);
             mProgressDialog.setMessage("Downloading ' "+title);
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            // setProgress here receives a drawable id as a progress value; it is reset to 0 just
-            // below after setMax.
-            mProgressDialog.setProgress(R.drawable.custom_progress_bar_horizontal);
+            mProgressDialog.setProgressDrawable(getResources().getDrawable(R.drawable.custom_progress_bar_horizontal));
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
             mProgressDialog.setMax(100);
@@ -470,11 +466,11 @@ public class SearchActivity extends Activity {
                 String myString = title;
                 String normalizedString=null;
                 // NFD splits accented letters into base letter plus mark, so the regex below keeps
-                // the base letter, e.g. "Café!" becomes "Cafe ". Titles that are all non-Latin
-                // become only spaces, so different songs can write to the same file.
+                // the base letter, e.g. "Café!" becomes "Cafe  ". Letters of any script and digits
+                // stay, so "Ночь 2" keeps its own file.
                 normalizedString = Normalizer.normalize(myString, Normalizer.Form.NFD);
-                // Replace every character that is not a letter with a space
-                normalizedString = normalizedString.replaceAll("[^a-zA-Z]", " ");
+                // Replace every character that is not a letter or digit with a space
+                normalizedString = normalizedString.replaceAll("[^\\p{L}\\p{N}]", " ");
 
                 OutputStream output = new FileOutputStream(songFolder+"/"+normalizedString+".mp3");
 
@@ -484,9 +480,11 @@ public class SearchActivity extends Activity {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    // publishing the progress....
+                    // publishing the progress, when the server gave the length....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -501,6 +499,7 @@ public class SearchActivity extends Activity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return e.toString();
             }
 
             return null;
@@ -515,14 +514,16 @@ public class SearchActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String failure) {
             // dismiss the dialog after the file was downloaded
                     mProgressDialog.dismiss();
-                    // Completion message is chosen by current connectivity, not by whether the
-                    // copy succeeded.
+                    // A failed copy is told as such while online; offline, the lost connection is
+                    // told.
                     var = 0;
                     NetorkConnection ntwrk_con = new NetorkConnection(SearchActivity.this);
-                    if (ntwrk_con.isConnectingToInternet()) {
+                    if (failure != null && ntwrk_con.isConnectingToInternet()) {
+                            Toast.makeText(SearchActivity.this, "Song can not be downloaded", Toast.LENGTH_LONG).show();
+                        } else if (ntwrk_con.isConnectingToInternet()) {
                             Toast.makeText(SearchActivity.this, "Download Completed ...", Toast.LENGTH_LONG).show();
                         }else{
                             Toast.makeText(SearchActivity.this, "You have lost Internet Connection..File can not be downloaded", Toast.LENGTH_LONG).show();
@@ -542,6 +543,14 @@ public class SearchActivity extends Activity {
             lt = new LoadToast(SearchActivity.this).setText("Please Wait !!").setTranslationY(height).show();
             lt.setTextColor(Color.BLACK).setBackgroundColor(Color.WHITE).setProgressColor(Color.parseColor("#0078D7"));
             hide_keyboard();
+            // The old rows go on the UI thread, before the fetch refills the lists behind them.
+            CustomListViewValuesArr.clear();
+            titletext.clear();
+            imgtext.clear();
+            urlstext.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -551,31 +560,41 @@ public class SearchActivity extends Activity {
 
                 if (isConnected()) {
                     getListData();
+                    return true;
                 } else {
 
-                    // Toasts here run on the background thread, which has no Looper, so showing
-                    // them throws instead of informing the user.
-                    Toast toast2 = Toast.makeText(SearchActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG);
-                    toast2.setGravity(Gravity.CENTER, 0, 0);
-                    toast2.show();
+                    // Toasts are shown on the UI thread, as this background thread has no Looper.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast toast2 = Toast.makeText(SearchActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG);
+                            toast2.setGravity(Gravity.CENTER, 0, 0);
+                            toast2.show();
+                        }
+                    });
                 }
 
 
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(),
-                        "Server is Not Responding!!!",
-                        Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(),
+                                "Server is Not Responding!!!",
+                                Toast.LENGTH_LONG).show();
+                    }
+                });
 
             }
 
-            // Result is always null and onPostExecute ignores it, so setListData runs even after a
-            // failed fetch.
-            return null;
+            // Result is true only when the fetch ran to its end; only then does onPostExecute run
+            // setListData.
+            return false;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
-            setListData();
+            if (result) {
+                setListData();
+            }
             lt.success();
         }
     }
@@ -652,9 +671,13 @@ public class SearchActivity extends Activity {
                 final_url = tempValues.getUrl();
 
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(),
-                        "Server is Not Responding!!!",
-                        Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(),
+                                "Server is Not Responding!!!",
+                                Toast.LENGTH_LONG).show();
+                    }
+                });
                 e.printStackTrace();
 
             }

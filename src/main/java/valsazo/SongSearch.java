@@ -413,6 +413,7 @@ public class SongSearch extends Activity implements
                     /******* Take Model Object in ArrayList *********/
                     CustomListViewValuesArr.add(sched);
                 }
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -467,6 +468,15 @@ public class SongSearch extends Activity implements
             // Cancelable, so the user can close the spinner while the fetch is still running.
             pDialog.setCancelable(true);
             pDialog.show();
+            // All lists are cleared here, on the UI thread, before each new fetch so results from
+            // an earlier search do not pile up under the new ones, and no old row stays tappable.
+            CustomListViewValuesArr.clear();
+            titletext.clear();
+            imgtext.clear();
+            urlstext.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
         }
 
@@ -476,34 +486,45 @@ public class SongSearch extends Activity implements
             try {
                 if (ntwrk_con.isConnectingToInternet() == true) {
                     getListData();
+                    return true;
                 } else {
-                    Toast toast = Toast.makeText(getApplicationContext(),
-                            "Internet Connection is Not Available",
-                            Toast.LENGTH_LONG);
-                    toast.setGravity(Gravity.CENTER, 0, 0);// /TO MAKE TOAST AT
-                    // CENTER OF THE
-                    // SCREEN
-                    toast.show();
+                    wakeUpHandler(new Runnable() {
+                        public void run() {
+                            Toast toast = Toast.makeText(getApplicationContext(),
+                                    "Internet Connection is Not Available",
+                                    Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER, 0, 0);// /TO MAKE TOAST AT
+                            // CENTER OF THE
+                            // SCREEN
+                            toast.show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 wakeUpHandler(new Runnable() {
                     public void run() {
+                        Toast.makeText(getApplicationContext(),
+                                "Server is Not Responding!!!",
+                                Toast.LENGTH_LONG).show();
                     }
                 });
             }
-            return null;
+            return false;
         }
 
+        // Runs the runnable on the UI thread, where toasts can be shown.
         private void wakeUpHandler(Runnable runnable) {
-
+            handler.post(runnable);
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             if (ntwrk_con.isConnectingToInternet() == true) {
                 // The dialog is dismissed only when a connection is present. Otherwise it stays
-                // shown but remains cancelable by the user.
-                setListData();
+                // shown but remains cancelable by the user. Rows are set only when the fetch ran.
+                if (result) {
+                    setListData();
+                }
                 pDialog.dismiss();
             } else {
 
@@ -523,12 +544,6 @@ public class SongSearch extends Activity implements
     public void getListData() {
         if (search_url) {
 
-            // All lists are cleared before each new fetch so results from an earlier search do not
-            // pile up under the new ones.
-            CustomListViewValuesArr.clear();
-            titletext.clear();
-            imgtext.clear();
-            urlstext.clear();
             System.out.println("SEARCH URL " + searchurl);
 
             obj = new HandleJSON(searchurl);
@@ -636,8 +651,8 @@ public class SongSearch extends Activity implements
                 search_url = true;
 
                 // Each single space becomes '+', so "a  b" turns into "a++b"; other characters are
-                // passed through as typed.
-                String s = query.replaceAll(" ", "+");
+                // percent-encoded, so "&" is sent as "%26".
+                String s = Uri.encode(query, " ").replaceAll(" ", "+");
 
                 // With a query of "daft punk" this yields base_url + "q=daft+punk&limit=20", so
                 // results are capped at 20 per search.

@@ -1,5 +1,7 @@
 package elledex;
 
+import static fastmp3.mp3music.mp3downloader.TestServer.background;
+import static fastmp3.mp3music.mp3downloader.TestServer.holdBackgroundParts;
 import static fastmp3.mp3music.mp3downloader.TestServer.results;
 import static fastmp3.mp3music.mp3downloader.TestServer.until;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -84,6 +87,26 @@ public class SearchActivityTest {
         search("night");
         assertEquals("Internet Connection is Not Available", ShadowToast.getTextOfLatestToast());
         assertNull(activity.lt);
+    }
+
+    @Test
+    public void networkLostBeforeTheFetchIsTold() {
+        List<Runnable> parts = holdBackgroundParts();
+        search("night");
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        background(parts.remove(0));
+        assertEquals("Internet Connection is Not Available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewSearchTakesTheOldRowsAwayUntilItsAnswer() {
+        server.answer("/search", results("", "Night Drive", "Paper Planes"));
+        ListView list = searchRows("night", 2);
+        List<Runnable> parts = holdBackgroundParts();
+        search("paper");
+        until(() -> list.getChildCount() == 0);
+        background(parts.remove(0));
+        until(() -> list.getChildCount() == 2);
     }
 
     @Test

@@ -71,6 +71,12 @@ public class SongSearchTest {
     }
 
     @Test
+    public void reservedCharactersAreSentAsText() {
+        searchRows("rock & roll #1");
+        assertTrue(server.requests.contains("/archive/search?q=rock+%26+roll+%231&limit=20"));
+    }
+
+    @Test
     public void theTabsSearchViewSearchesToo() {
         MenuItem item = shadowOf(search).getOptionsMenu().findItem(R.id.action_search);
         ((SearchView) item.getActionView()).setQuery("paper", true);

@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -70,6 +72,25 @@ public class TestServer {
                 out.write(body);
             }
         }
+    }
+
+    /** Holds the background part of every AsyncTask started from now on, until background() runs it. */
+    public static List<Runnable> holdBackgroundParts() {
+        List<Runnable> parts = new CopyOnWriteArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(parts::add);
+        return parts;
+    }
+
+    /** Runs a held background part on a thread of its own, then what it hands to the main looper. */
+    public static void background(Runnable part) {
+        Thread thread = new Thread(part);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, as the app's frames and background tasks' results arrive, until done. */
