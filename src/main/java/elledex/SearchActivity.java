@@ -191,7 +191,7 @@ public class SearchActivity extends Activity {
         notrack_imge.setVisibility(View.INVISIBLE);
         // Permits every operation on the main thread, including network access, from SDK 10
         // upward.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

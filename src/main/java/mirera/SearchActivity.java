@@ -221,7 +221,7 @@ public class SearchActivity extends Activity {
 
         // Permitting all thread operations lets network calls run on the main thread without a
         // StrictMode error.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -227,7 +227,7 @@ public class SongSearch extends Activity implements
         }
         // permitAll lifts the StrictMode checks on the main thread, including the ones on network
         // access.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -279,7 +279,7 @@ public class SongSearch extends Activity implements
         if (ntwrk_con.isConnectingToInternet() == true) {
             // From API 11 the default executor is serial, so the thread pool lets this task run
             // beside other running tasks. Older versions use plain execute().
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 LoadingSong Ps = new LoadingSong();
                 Ps.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
@@ -647,7 +647,7 @@ public class SongSearch extends Activity implements
             // A blank query never starts a fetch and only shows the empty-search toast.
             if (!(query.isEmpty()) && (query != null) && (query != "")) {
                 Toast.makeText(getApplication(),
-                        "Please be patience while data is loading....", 1).show();
+                        "Please be patience while data is loading....", Toast.LENGTH_LONG).show();
                 search_url = true;
 
                 // Each single space becomes '+', so "a  b" turns into "a++b"; other characters are
@@ -658,7 +658,7 @@ public class SongSearch extends Activity implements
                 // results are capped at 20 per search.
                 searchurl = base_url + "q=" + s + "&limit=20";
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     LoadingData ld = new LoadingData();
                     // This uses the pool for the same reason as the play task, so a search is not
                     // queued behind a song task.
