@@ -154,7 +154,7 @@ public class SearchActivity extends Activity {
                     }
                 } else {
 
-                    Toast toast = (Toast.makeText(SearchActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG));
+                    Toast toast = Toast.makeText(SearchActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
 
@@ -171,7 +171,6 @@ public class SearchActivity extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int x = size.x;
         height = size.y;
         // This is the vertical offset for the loading toast. For a 1920 px tall screen it gives
         // 1920 / 2 - 100 = 860.
@@ -247,8 +246,7 @@ public class SearchActivity extends Activity {
                 final ListModel sched = new ListModel();
                 sched.setUrl(urlstext.get(i));
                 sched.setTitle(titletext.get(i));
-                String bm = imgtext.get(i);
-                sched.setImage(bm);
+                sched.setImage(imgtext.get(i));
 
               /* add the object to arraylist   */
                 CustomListViewValuesArr.add(sched);
@@ -310,7 +308,7 @@ public class SearchActivity extends Activity {
             new LoadingSong().execute();
         } else {
 
-            Toast toast = (Toast.makeText(SearchActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG));
+            Toast toast = Toast.makeText(SearchActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 
@@ -473,7 +471,7 @@ public class SearchActivity extends Activity {
                 } else {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast toast = (Toast.makeText(SearchActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG));
+                            Toast toast = Toast.makeText(SearchActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         }

@@ -47,6 +47,7 @@ import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
 import fastmp3.mp3music.mp3downloader.HandleJSON;
+import fastmp3.mp3music.mp3downloader.ListModel;
 import fastmp3.mp3music.mp3downloader.Product;
 import fastmp3.mp3music.mp3downloader.R;
 import fastmp3.mp3music.mp3downloader.SharedPreference;
@@ -78,7 +79,7 @@ public class SearchActivity extends Activity {
     private StartAppAd startAppAd = new StartAppAd(SearchActivity.this);
     String customise;
     public SearchActivity CustomListView = null;
-    public ArrayList<fastmp3.mp3music.mp3downloader.ListModel> CustomListViewValuesArr = new ArrayList<fastmp3.mp3music.mp3downloader.ListModel>();
+    public ArrayList<ListModel> CustomListViewValuesArr = new ArrayList<ListModel>();
     CustomAdapter adapter;
     List<Product> products;
     ListView list;
@@ -130,8 +131,7 @@ public class SearchActivity extends Activity {
         final AutoCompleteTextView textView =
                 (AutoCompleteTextView) v.findViewById(R.id.autoComplete);
         imgbtn = (ImageButton) v.findViewById(R.id.search);
-        SuggestionAdapter suggestionadapter = new SuggestionAdapter(this, textView.getText().toString());
-        textView.setAdapter(suggestionadapter);
+        textView.setAdapter(new SuggestionAdapter(this, textView.getText().toString()));
         textView.setOnFocusChangeListener(new View.OnFocusChangeListener() { @Override public void onFocusChange(View v, boolean hasFocus) { textView.setHint("Search Here ...");
                 textView.setHintTextColor(getResources().getColor(R.color.white)); } });
 
@@ -205,7 +205,6 @@ public class SearchActivity extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
         height = size.y;
         // Vertical offset for the loading toast: half the screen height minus 100 px, e.g. 1920
         // gives 860.
@@ -317,13 +316,12 @@ public class SearchActivity extends Activity {
             // Assumes the three parallel lists from getListData hold at least main_count_limit
             // entries each; a shorter list throws IndexOutOfBounds.
             for (int i = 0; i < main_count_limit; i++) {
-                final fastmp3.mp3music.mp3downloader.ListModel sched = new fastmp3.mp3music.mp3downloader.ListModel();
+                final ListModel sched = new ListModel();
 
                 /******* Firstly take data in model object ******/
                 sched.setUrl(urlstext.get(i));
                 sched.setTitle(titletext.get(i));
-                String bm1 = imgtext.get(i);
-                sched.setImage(bm1);
+                sched.setImage(imgtext.get(i));
 
 
                 /******** Take Model Object in ArrayList **********/
@@ -463,12 +461,10 @@ public class SearchActivity extends Activity {
                 }
 
                 //normalize the title
-                String myString = title;
-                String normalizedString=null;
                 // NFD splits accented letters into base letter plus mark, so the regex below keeps
                 // the base letter, e.g. "Café!" becomes "Cafe  ". Letters of any script and digits
                 // stay, so "Ночь 2" keeps its own file.
-                normalizedString = Normalizer.normalize(myString, Normalizer.Form.NFD);
+                String normalizedString = Normalizer.normalize(title, Normalizer.Form.NFD);
                 // Replace every character that is not a letter or digit with a space
                 normalizedString = normalizedString.replaceAll("[^\\p{L}\\p{N}]", " ");
 
@@ -667,7 +663,7 @@ public class SearchActivity extends Activity {
             try {
                 // Throws if the adapter list was rebuilt or cleared since the click; final_url
                 // then keeps its previous value, which is what the player receives.
-                fastmp3.mp3music.mp3downloader.ListModel tempValues = CustomListViewValuesArr.get(item_postion);
+                ListModel tempValues = CustomListViewValuesArr.get(item_postion);
                 final_url = tempValues.getUrl();
 
             } catch (Exception e) {

@@ -243,10 +243,9 @@ public class SongSearch extends Activity implements
             startAppAd.loadAd();
             // Tab index 1 is selected before the download is handed over.
             switchTabInActivity(1);
-            DownloadedSongs fragment2 = new DownloadedSongs();
             // The download gets the whole result list and the clicked position, together with this
             // activity's resources and progress dialog.
-            fragment2.onDownloadButtonClick(item_pos, CustomListViewValuesArr,
+            new DownloadedSongs().onDownloadButtonClick(item_pos, CustomListViewValuesArr,
                     this, res, pDialog);
         } else {
             Toast toast = Toast.makeText(this,
@@ -280,11 +279,9 @@ public class SongSearch extends Activity implements
             // From API 11 the default executor is serial, so the thread pool lets this task run
             // beside other running tasks. Older versions use plain execute().
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                LoadingSong Ps = new LoadingSong();
-                Ps.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new LoadingSong().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                LoadingSong Ps = new LoadingSong();
-                Ps.execute();
+                new LoadingSong().execute();
             }
         } else {
             Toast toast = Toast.makeText(this,
@@ -406,9 +403,7 @@ public class SongSearch extends Activity implements
                     final ListModel sched = new ListModel();
                     sched.setUrl(urlstext.get(i));
                     sched.setTitle(titletext.get(i));
-                    String bm = imgtext.get(i);
-
-                    sched.setImage(bm);
+                    sched.setImage(imgtext.get(i));
 
                     /******* Take Model Object in ArrayList *********/
                     CustomListViewValuesArr.add(sched);
@@ -432,8 +427,7 @@ public class SongSearch extends Activity implements
         protected Boolean doInBackground(String... args) {
 
             try {
-                ListModel tempValues = (ListModel) CustomListViewValuesArr
-                        .get(item_postion);
+                ListModel tempValues = CustomListViewValuesArr.get(item_postion);
 
                 System.out.println("Songs URL TO PLAY" + tempValues.getUrl());
                 // If the lookup throws, the exception is swallowed and final_url keeps its
@@ -449,8 +443,7 @@ public class SongSearch extends Activity implements
         @Override
         protected void onPostExecute(Boolean result) {
 
-            Intent intent = new Intent(SongSearch.this,
-                    mediaplayer.utils.MediaPlayerActivity.class);
+            Intent intent = new Intent(SongSearch.this, MediaPlayerActivity.class);
             // The player activity receives the song URL under the key "song".
             intent.putExtra("song", final_url);
             startActivity(intent);
@@ -659,13 +652,11 @@ public class SongSearch extends Activity implements
                 searchurl = base_url + "q=" + s + "&limit=20";
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    LoadingData ld = new LoadingData();
                     // This uses the pool for the same reason as the play task, so a search is not
                     // queued behind a song task.
-                    ld.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new LoadingData().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    LoadingData ld = new LoadingData();
-                    ld.execute();
+                    new LoadingData().execute();
                 }
 
             } else {
