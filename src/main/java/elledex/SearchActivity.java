@@ -70,7 +70,7 @@ public class SearchActivity extends Activity {
     ArrayList<String> urlstext = new ArrayList<String>();
     ArrayList<String> imgtext = new ArrayList<String>();
     // base track URL
-    String profileid;
+    String base_track_url;
     //List view
     ListView list;
     //JSON Data
@@ -178,11 +178,11 @@ public class SearchActivity extends Activity {
 
 
         //get String PATH
-        profileid = getResources().getString(R.string.songurl);
+        base_track_url = getResources().getString(R.string.songurl);
 
-        // Rewrites profileid by replacing "songs" with "tracks", for example ".../songs/" becomes
-        // ".../tracks/". The argument itself is not read.
-        call(profileid);
+        // Rewrites base_track_url by replacing "songs" with "tracks", for example ".../songs/"
+        // becomes ".../tracks/". The argument itself is not read.
+        replaceSongsWithTracks(base_track_url);
         pDialog = new TransparentProgressDialog(this, R.drawable.spinner);
         // This must come after setContentView, or findViewById returns null for the layout's
         // views.
@@ -277,9 +277,9 @@ public class SearchActivity extends Activity {
 
     }
 
-    protected void call(String mycall) {
+    protected void replaceSongsWithTracks(String url) {
 
-        profileid = profileid.replace("songs", "tracks");
+        base_track_url = base_track_url.replace("songs", "tracks");
 
 
     }
@@ -407,7 +407,7 @@ public class SearchActivity extends Activity {
                 ListModel tempValues = CustomListViewValuesArr.get(item_postion);
                 // Builds the stream URL as base track URL, then the item's url, then
                 // "/stream?client_id=" and the id resource.
-                final_url = profileid + tempValues.getUrl() + "/stream?client_id=" + getResources().getString(R.string.id);
+                final_url = base_track_url + tempValues.getUrl() + "/stream?client_id=" + getResources().getString(R.string.id);
 
 
             } catch (Exception e) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * One row per ListModel: its title, its image (loaded over a placeholder), a Play button that calls
- * the activity's onPlayButtonClick and a Download button that calls its onPlayListClick. The other
+ * the activity's onPlayButtonClick and a Download button that calls its onDownloadClick. The other
  * screens' adapters extend it with their own second button.
  */
 public class CustomAdapter extends BaseAdapter {
@@ -78,6 +78,6 @@ public class CustomAdapter extends BaseAdapter {
     }
 
     protected void onSecond(int position) {
-        ((SearchActivity) activity).onPlayListClick(position);
+        ((SearchActivity) activity).onDownloadClick(position);
     }
 }

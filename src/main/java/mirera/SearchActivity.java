@@ -74,7 +74,7 @@ import mediaplayer.utils.MediaPlayerActivity;
  */
 public class SearchActivity extends Activity {
 
-    String profileid;
+    String base_track_url;
     int counter = 0;
     private StartAppAd startAppAd = new StartAppAd(SearchActivity.this);
     String customise;
@@ -210,10 +210,10 @@ public class SearchActivity extends Activity {
         // gives 860.
         height = (height / 2) - 100;
         /* Initialize Values for ListView  */
-        profileid = getResources().getString(R.string.songurl);
+        base_track_url = getResources().getString(R.string.songurl);
 
-        // Only rewrites profileid from "songs" to "tracks"; the argument is not used.
-        call(profileid);
+        // Only rewrites base_track_url from "songs" to "tracks"; the argument is not used.
+        replaceSongsWithTracks(base_track_url);
         pDialog = new TransparentProgressDialog(this, R.drawable.spinner);
         notrack_imge = (ImageView) findViewById(R.id.notrack_imgview);
         notrack_imge.setVisibility(View.INVISIBLE);
@@ -359,15 +359,15 @@ public class SearchActivity extends Activity {
     }
 
 
-    protected void call(String mycall) {
-        profileid = profileid.replace("songs", "tracks");
+    protected void replaceSongsWithTracks(String url) {
+        base_track_url = base_track_url.replace("songs", "tracks");
     }
 
     int item_postion;
     /**
      * Download path: the row's title names the file and the row's url is the download source.
      */
-    public void onPlayListClick(int mPosition){
+    public void onDownloadClick(int mPosition){
         item_postion =  mPosition;
         title = titletext.get(item_postion);
         String songid = urlstext.get(item_postion);

@@ -18,8 +18,8 @@ public class ListModel {
         this.title = title;
     }
 
-    public void setImage(String bitmap) {
-        this.Image = bitmap;
+    public void setImage(String image) {
+        this.Image = image;
     }
     public void setUrl(String url) {this.Url = url;}
 
